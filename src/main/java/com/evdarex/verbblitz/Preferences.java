@@ -52,7 +52,7 @@ public class Preferences extends PreferenceActivity {
         Log.d("Preferences","updating verbs");
         for(Verb v:myApplication.getVerbs())
         {
-            v.setTenseFlags(includePastImp, includePastPerf, includeFuturePerf);
+            v.setTenseFlags(includePastImp, includePastPerf, includeFuturePerf, includeFutureImp);
         }
     }
 }

@@ -328,13 +328,17 @@ public class Verb {
         {
             pre_ru.add(pronouns[i]+" "+imperfective_conj[i]);
             String eng_inf = englishInfinitive;
-            // Third person singular: infinitives ending in ch or sh take "es" ("watch" gives
-            // "watches"), others take "s" ("read" gives "reads"). The checks below override the
-            // irregular verbs.
+            // Third person singular: infinitives ending in ch, sh, s, x, z or o take "es" ("watch"
+            // gives "watches"), a consonant and y becomes "ies" ("study" gives "studies"), others
+            // take "s" ("read" gives "reads"). The checks below override the irregular verbs.
             if(i==2)
             {
-                if(eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("ch")||eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("sh")) {
+                if(eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("ch")||eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("sh")||eng_inf.toLowerCase().matches(".*[sxzo]")) {
                     eng_inf += "es";
+                }
+                else if(eng_inf.toLowerCase().matches(".*[^aeiou]y"))
+                {
+                    eng_inf = eng_inf.substring(0, eng_inf.length()-1) + "ies";
                 }
                 else
                 {
@@ -355,6 +359,10 @@ public class Verb {
                 if(englishInfinitive.equalsIgnoreCase("can"))
                 {
                     eng_inf = "can";
+                }
+                if(englishInfinitive.equalsIgnoreCase("have"))
+                {
+                    eng_inf = "has";
                 }
             }
             pre_en.add(pronounsEnglish[i]+" "+eng_inf);
@@ -404,8 +412,9 @@ public class Verb {
 
     }
     /**
-     * Any exception, such as a missing conjugation array, replaces the whole page with an error
-     * page instead of propagating.
+     * The perfective part is left out when the verb has no perfective forms. Any other exception,
+     * such as a missing imperfective array, replaces the whole page with an error page instead of
+     * propagating.
      */
     public String getHTMLTable()
     {
@@ -448,23 +457,25 @@ public class Verb {
                 outputString += "<h4>Imperative</h4>";
                 outputString += "<p>" + imperfective_imperative[0] + ", "+imperfective_imperative[1]+"</p>";
             }
-            outputString += "<h3>Perfective</h3>";
-            outputString += "<table>";
-            for (int i=0;i<perfective_conj.length;i++)
-            {
-                outputString += "<tr><td class=\"pronoun\">"+pronouns[i]+"</td><td class=\"verb\">"+perfective_conj[i]+"</td></tr>";
-            }
-            outputString += "</table>";
-            outputString += "<h4>Perfective Past</h4>";
-            outputString += "<table>";
-            for (int i=0;i<perfective_past_parts.length;i++)
-            {
-                outputString += "<tr><td class=\"pronoun\">"+pastParts[i]+"</td><td class=\"verb\">"+perfective_past_parts[i]+"</td></tr>";
-            }
-            outputString += "</table>";
-            if(perfective_imperative!=null&&perfective_imperative[0].length()>0) {
-                outputString += "<h4>Imperative</h4>";
-                outputString += "<p>" + perfective_imperative[0] + ", " + perfective_imperative[1] + "</p>";
+            if(perfective_conj!=null) {
+                outputString += "<h3>Perfective</h3>";
+                outputString += "<table>";
+                for (int i=0;i<perfective_conj.length;i++)
+                {
+                    outputString += "<tr><td class=\"pronoun\">"+pronouns[i]+"</td><td class=\"verb\">"+perfective_conj[i]+"</td></tr>";
+                }
+                outputString += "</table>";
+                outputString += "<h4>Perfective Past</h4>";
+                outputString += "<table>";
+                for (int i=0;i<perfective_past_parts.length;i++)
+                {
+                    outputString += "<tr><td class=\"pronoun\">"+pastParts[i]+"</td><td class=\"verb\">"+perfective_past_parts[i]+"</td></tr>";
+                }
+                outputString += "</table>";
+                if(perfective_imperative!=null&&perfective_imperative[0].length()>0) {
+                    outputString += "<h4>Imperative</h4>";
+                    outputString += "<p>" + perfective_imperative[0] + ", " + perfective_imperative[1] + "</p>";
+                }
             }
             outputString += "</body>";
             outputString += "</html>";
@@ -480,13 +491,11 @@ public class Verb {
         return infinitive;
     }
 
-    /**
-     * Only these three flags change; includeFutureImp keeps its value.
-     */
-    public void setTenseFlags(Boolean includePastImp, Boolean includePastPerf, Boolean includeFuturePerf) {
+    public void setTenseFlags(Boolean includePastImp, Boolean includePastPerf, Boolean includeFuturePerf, Boolean includeFutureImp) {
         this.includePastImp = includePastImp;
         this.includePastPerf = includePastPerf;
         this.includeFuturePerf = includeFuturePerf;
+        this.includeFutureImp = includeFutureImp;
     }
     /**
      * Lowercases the input, then maps Cyrillic letters to Latin one at a time, e.g. "где" gives

@@ -104,12 +104,8 @@ public class VerbList extends Activity {
         searchTerms.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 Log.d ("MainActivity", "Editable s is "+ s);
-                // An empty box skips the search, so the list keeps whatever the last non-empty
-                // term produced.
-                if (s.length() > 0 )
-                {
-                    VerbList.this.search(s.toString());
-                }
+                // An empty term matches every verb, so an emptied box shows the full list again.
+                VerbList.this.search(s.toString());
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(CharSequence s, int start, int before, int count) {}

@@ -20,18 +20,19 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
     @Test
-    public void tickingPastPerfectiveAddsItsSentencesToEveryVerb() {
+    public void tickingATenseAppliesItToEveryVerb() {
         Preferences activity = Robolectric.buildActivity(Preferences.class).setup().get();
         PreferencesFragment fragment =
                 (PreferencesFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         PreferenceScreen screen = fragment.getPreferenceScreen();
         HashSet<String> keys = new HashSet<>();
-        int pastPerfective = -1;
+        int pastPerfective = -1, futureImperfective = -1;
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             CheckBoxPreference box = (CheckBoxPreference) screen.getPreference(i);
             assertTrue(box.getTitle().length() > 0);
             keys.add(box.getKey());
             if (box.getKey().equals(Preferences.PREF_INCLUDE_PAST_PERF)) pastPerfective = i;
+            if (box.getKey().equals(Preferences.PREF_INCLUDE_FUTURE_IMP)) futureImperfective = i;
         }
         assertEquals(new HashSet<>(Arrays.asList(Preferences.PREF_INCLUDE_PAST_IMP, Preferences.PREF_INCLUDE_FUTURE_IMP,
                 Preferences.PREF_INCLUDE_PAST_PERF, Preferences.PREF_INCLUDE_FUTURE_PERF)), keys);
@@ -46,5 +47,9 @@ public class PreferencesTest {
         assertTrue(read.createAllPossibleSentences(false).contains("он прочитал"));
         listView.performItemClick(null, pastPerfective, pastPerfective);
         assertFalse(read.createAllPossibleSentences(false).contains("он прочитал"));
+
+        assertFalse(read.includeFutureImp);
+        listView.performItemClick(null, futureImperfective, futureImperfective);
+        assertTrue(read.includeFutureImp);
     }
 }

@@ -94,14 +94,14 @@ public class VerbListTest {
     }
 
     @Test
-    public void searchKeepsMatchesAndIgnoresUnfinishedOrEmptyTerms() {
+    public void searchKeepsMatchesIgnoresUnfinishedTermsAndEmptyShowsAll() {
         EditText search = activity.findViewById(R.id.searchTerms);
         search.setText("чит|watch");
         assertEquals(Arrays.asList("read", "watch"), headers());
         search.setText("[");
         assertEquals(Arrays.asList("read", "watch"), headers());
         search.setText("");
-        assertEquals(Arrays.asList("read", "watch"), headers());
+        assertEquals(Arrays.asList("do", "go", "read", "watch", "write"), headers());
         search.setText("напис");
         assertEquals(Arrays.asList("write"), headers());
     }

@@ -24,7 +24,7 @@ public class VerbTest {
     @Test
     public void sentencesComeInStepInTenseOrderEachOnlyWhenItsFlagIsSet() {
         Verb read = verbs.get(0);
-        read.setTenseFlags(true, true, true);
+        read.setTenseFlags(true, true, true, true);
         List<String> ru = read.createAllPossibleSentences(false);
         List<String> en = read.createAllPossibleSentences(true);
         assertEquals(20, ru.size());
@@ -38,7 +38,7 @@ public class VerbTest {
         assertEquals("они прочитали", ru.get(19));
         assertEquals("they read (perf.)", en.get(19));
 
-        read.setTenseFlags(false, true, false);
+        read.setTenseFlags(false, true, false, false);
         ru = read.createAllPossibleSentences(false);
         assertEquals(10, ru.size());
         assertEquals("он прочитал", ru.get(6));
@@ -47,23 +47,28 @@ public class VerbTest {
     @Test
     public void thirdPersonEnglishRules() {
         String[][] cases = {{"read", "reads"}, {"watch", "watches"}, {"wish", "wishes"}, {"try", "tries"},
-                {"go", "goes"}, {"do", "does"}, {"can", "can"}};
+                {"go", "goes"}, {"do", "does"}, {"fix", "fixes"}, {"study", "studies"}, {"play", "plays"},
+                {"have", "has"}, {"can", "can"}};
         Verb verb = verbs.get(0);
         for (String[] c : cases) {
             verb.englishInfinitive = c[0];
             assertEquals("he/she/it " + c[1], verb.createAllPossibleSentences(true).get(2));
         }
-        verb.setTenseFlags(false, false, true);
+        verb.setTenseFlags(false, false, true, false);
         assertEquals("I will be able to", verb.createAllPossibleSentences(true).get(6));
     }
 
     @Test
-    public void missingPerfectiveLeavesOutItsTensesAndBreaksOnlyTheTable() {
+    public void missingPerfectiveLeavesOutItsTensesAndTable() {
         Verb verb = verbs.get(0);
-        verb.setTenseFlags(true, true, true);
+        verb.setTenseFlags(true, true, true, true);
         verb.perfective_infinitive = "-";
-        verb.perfective_conj = null;
+        verb.perfective_conj = verb.perfective_past_parts = verb.perfective_imperative = null;
         assertEquals(10, verb.createAllPossibleSentences(false).size());
+        String html = verb.getHTMLTable();
+        assertTrue(html.contains("читают") && html.contains("читали") && html.contains("читайте"));
+        assertFalse(html.contains("Perfective") || html.contains("Error"));
+        verb.imperfective_conj = null;
         assertEquals("<html><head></head><body><p>Error parsing verb table. Please go back and try again.</p></body></html>",
                 verb.getHTMLTable());
     }
