@@ -35,7 +35,7 @@ public class VerbList extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verb_list);
 
-        Toast toast = Toast.makeText(getApplicationContext(), "Long press an item to mark it as learnt.", 0);
+        Toast toast = Toast.makeText(getApplicationContext(), "Long press an item to mark it as learnt.", Toast.LENGTH_SHORT);
         toast.show();
 
         listView = (ListView) findViewById(R.id.listView);
@@ -45,7 +45,7 @@ public class VerbList extends Activity {
                                     int position, long id) {
                 // Position indexes displayVerbs, which is the list the current adapter shows, so
                 // sorting or filtering never shifts it.
-                Verb verb = (Verb) displayVerbs.get(position);
+                Verb verb = displayVerbs.get(position);
                 Log.d("MainActivity", "key: " + verb.key);
 
                 Intent i = new Intent(getApplicationContext(), VerbTable.class);
@@ -59,7 +59,7 @@ public class VerbList extends Activity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0, View view,
                 int position, long id) {
-                    Verb verb = (Verb) displayVerbs.get(position);
+                    Verb verb = displayVerbs.get(position);
                     verb.isLearnt = !verb.isLearnt;
                     // Each verb gets its own preferences file named after its key, holding one
                     // "isLearnt" flag.
