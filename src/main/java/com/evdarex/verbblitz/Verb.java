@@ -44,7 +44,7 @@ public class Verb {
      * Rebuilds an XML fragment of this verb. A perfective infinitive that is "-" or null counts as
      * absent, and its sections are skipped. The imperfective arrays must be set.
      */
-    public String test()
+    public String toXml()
     {
         String out = "";
         out += "\n"+"<verb>";
@@ -95,7 +95,7 @@ public class Verb {
         out += "</verb>";
         return out;
     }
-    public void testSpool(String tag, String[] strings)
+    public void logStrings(String tag, String[] strings)
     {
         String out = "";
         for(int i=0;i<strings.length;i++)

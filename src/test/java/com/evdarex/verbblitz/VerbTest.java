@@ -76,12 +76,12 @@ public class VerbTest {
     @Test
     public void textHelpers() {
         Verb verb = verbs.get(4);
-        String xml = verb.test();
+        String xml = verb.toXml();
         assertTrue(xml.contains("<perfective>пойти</perfective>"));
         assertTrue(xml.contains("<future_perfective>\n\t\t<fps>пойду</fps>"));
         assertTrue(xml.contains("<past_imperfective>\n\t\t<ms>шёл</ms>\n\t\t<fs>шла</fs>"));
         verb.perfective_infinitive = "-";
-        xml = verb.test();
+        xml = verb.toXml();
         assertFalse(xml.contains("<perfective>") || xml.contains("_perfective>"));
         assertTrue(xml.contains("<present>\n\t\t<fps>иду</fps>"));
 
