@@ -30,11 +30,11 @@ public class ParseVerbs {
     {
         if(xrp!=null) {
             int i = 0;
-            String verb_key = "";
+            String text = "";
             // holds the forms of the group currently being read (conjugation, past or imperative)
             String[] forms = new String[6];
             // Counts finished verbs, so each verb's position is its 0-based index in verbs.
-            int per_i = 0;
+            int position = 0;
             // Set by the opening imperfective or perfective tag and kept until the next one, so
             // infinitives and form groups go to whichever aspect was opened last.
             boolean imp = false;
@@ -76,10 +76,10 @@ public class ParseVerbs {
                             }
                             // Cleared on every opening tag, so an empty element stores "" instead
                             // of the text of an earlier element.
-                            verb_key = "";
+                            text = "";
                             break;
                         case XmlPullParser.TEXT:
-                            verb_key = xrp.getText();
+                            text = xrp.getText();
                             break;
 
                         case XmlPullParser.END_TAG:
@@ -88,43 +88,43 @@ public class ParseVerbs {
                             if (inVerb) {
                                 name = name.toLowerCase();
                                 if (name.equalsIgnoreCase("verb")) {
-                                    currentVerb.setPosition(per_i);
-                                    per_i++;
+                                    currentVerb.setPosition(position);
+                                    position++;
                                     verbs.add(currentVerb);
                                     inVerb = false;
                                 }
 
                                 if (name.equalsIgnoreCase("key")) {
-                                    currentVerb.setKey(verb_key);
+                                    currentVerb.setKey(text);
                                 }
                                 if (name.equalsIgnoreCase("english_inf")) {
-                                    currentVerb.setEnglishInfinitive(verb_key);
+                                    currentVerb.setEnglishInfinitive(text);
                                 }
                                 if (name.equalsIgnoreCase("english_simple_past")) {
-                                    currentVerb.setEnglishSimplePast(verb_key);
+                                    currentVerb.setEnglishSimplePast(text);
                                 }
                                 if (name.equalsIgnoreCase("infinitive")) {
                                     if (imp == true) {
-                                        currentVerb.setImperfective_infinitive(verb_key);
+                                        currentVerb.setImperfective_infinitive(text);
                                     }
                                     else
                                     {
-                                        currentVerb.setPerfective_infinitive(verb_key);
+                                        currentVerb.setPerfective_infinitive(text);
                                     }
                                 }
                                 // Forms are stored in the order their tags close, not by tag name.
                                 // A group with more tags than its array holds (6, 4 or 2) throws
                                 // and ends parsing.
                                 if (name.equalsIgnoreCase("fps") || name.equalsIgnoreCase("sps") || name.equalsIgnoreCase("tps") || name.equalsIgnoreCase("fpp") || name.equalsIgnoreCase("spp") || name.equalsIgnoreCase("tpp")) {
-                                    forms[i] = verb_key;
+                                    forms[i] = text;
                                     i++;
                                 }
                                 if (name.equalsIgnoreCase("past_m") || name.equalsIgnoreCase("past_f") || name.equalsIgnoreCase("past_n") || name.equalsIgnoreCase("past_p")) {
-                                    forms[i] = verb_key;
+                                    forms[i] = text;
                                     i++;
                                 }
                                 if (name.equalsIgnoreCase("imperative_fam") || name.equalsIgnoreCase("imperative_plu")) {
-                                    forms[i] = verb_key;
+                                    forms[i] = text;
                                     i++;
                                 }
                                 // The last tag of each group hands the filled array to the verb
