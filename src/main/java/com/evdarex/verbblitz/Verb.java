@@ -330,7 +330,8 @@ public class Verb {
             String eng_inf = englishInfinitive;
             // Third person singular: infinitives ending in ch, sh, s, x, z or o take "es" ("watch"
             // gives "watches"), a consonant and y becomes "ies" ("study" gives "studies"), others
-            // take "s" ("read" gives "reads"). The checks below override the irregular verbs.
+            // take "s" ("read" gives "reads"). The checks below override the irregular verbs "can"
+            // and "have".
             if(i==2)
             {
                 if(eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("ch")||eng_inf.substring(eng_inf.length()-2).equalsIgnoreCase("sh")||eng_inf.toLowerCase().matches(".*[sxzo]")) {
@@ -343,18 +344,6 @@ public class Verb {
                 else
                 {
                     eng_inf += "s";
-                }
-                if(englishInfinitive.equalsIgnoreCase("try"))
-                {
-                    eng_inf = "tries";
-                }
-                if(englishInfinitive.equalsIgnoreCase("go"))
-                {
-                    eng_inf = "goes";
-                }
-                if(englishInfinitive.equalsIgnoreCase("do"))
-                {
-                    eng_inf = "does";
                 }
                 if(englishInfinitive.equalsIgnoreCase("can"))
                 {
